@@ -108,7 +108,7 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
             case 1: // 右边
                 // This start matches the right-edge hidden x, which is half the icon off-screen.
                 // With width 1080, icon 120 and margin 16, it moves from 1020 to 1080 - 120 - 16 =
-                // 884.
+                // 944.
                 int end = screenWindowWidth - iconView.getLayoutViewWidth() / 2;
                 popShowIconViewAnimatorSet = generatePopShowAnimatorSet(
                         end,

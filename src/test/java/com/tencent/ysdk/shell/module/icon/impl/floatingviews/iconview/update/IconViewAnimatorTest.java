@@ -39,12 +39,12 @@ public class IconViewAnimatorTest {
     private View icon;
     private WindowManager.LayoutParams params;
     private IconViewInterface iconView;
-    /** Keeps the icon wholly on the screen, as the floating icon's touch strategy does. */
+    /** Keeps the icon from passing the right and bottom edges; the left and top are the animators' own. */
     private final IconViewTouchStrategy strategy = new IconViewTouchStrategy() {
         @Override
         public void correctLocation(View view, Point location) {
-            location.x = Math.max(0, Math.min(location.x, 320 - ICON));
-            location.y = Math.max(0, Math.min(location.y, 470 - ICON));
+            location.x = Math.min(location.x, 320 - ICON);
+            location.y = Math.min(location.y, 470 - ICON);
         }
     };
 
