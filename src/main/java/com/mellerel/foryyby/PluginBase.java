@@ -90,13 +90,13 @@ public class PluginBase {
 
 				return serverId.substring(4, serverId.length());
 			}else{
-				if(Integer.valueOf(serverId) > Integer.MAX_VALUE){
+				if(Long.valueOf(serverId) > Integer.MAX_VALUE){
 					BCoreLog.d("serverId substring= " + serverId.substring(4, serverId.length()));
 
 					return serverId.substring(4, serverId.length());
 				}else{
-					// Parsing strips leading zeros, e.g. "007" gives "7". Text outside the int
-					// range throws, and the catch returns "0".
+					// Parsing strips leading zeros, e.g. "007" gives "7". Text outside the long
+					// range, or below the int range, throws, and the catch returns "0".
 					String result =  Integer.valueOf(serverId)+"";
 					return result;
 				}

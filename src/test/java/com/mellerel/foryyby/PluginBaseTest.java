@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
@@ -18,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginBaseTest {
@@ -52,6 +58,25 @@ public class PluginBaseTest {
         assertEquals("0", PluginBase.getyybServerId("100"));
         MelleRelManager.getInstance().setContext(null);
         assertEquals("0", PluginBase.getyybServerId("10011234"));
+    }
+
+    @Test
+    public void serverIdOfAnotherGameKeepsItsIntOrStripsALargerOne() throws Exception {
+        File apk = File.createTempFile("config", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/os_config.json"));
+            zip.write("{\"data\":{\"game_id\":\"1\"}}".getBytes("UTF-8"));
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        MelleRelManager.getInstance().setContext(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
+        assertEquals("7", PluginBase.getyybServerId("007"));
+        assertEquals("001234", PluginBase.getyybServerId("3000001234"));
     }
 
     @Test
