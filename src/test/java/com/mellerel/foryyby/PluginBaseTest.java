@@ -63,6 +63,7 @@ public class PluginBaseTest {
     @Test
     public void serverIdOfAnotherGameKeepsItsIntOrStripsALargerOne() throws Exception {
         File apk = File.createTempFile("config", ".apk");
+        apk.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/os_config.json"));
             zip.write("{\"data\":{\"game_id\":\"1\"}}".getBytes("UTF-8"));
