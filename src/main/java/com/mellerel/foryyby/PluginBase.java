@@ -97,8 +97,7 @@ public class PluginBase {
 				}else{
 					// Parsing strips leading zeros, e.g. "007" gives "7". Text outside the long
 					// range, or below the int range, throws, and the catch returns "0".
-					String result =  Integer.valueOf(serverId)+"";
-					return result;
+					return Integer.valueOf(serverId)+"";
 				}
 			}
 
@@ -205,12 +204,11 @@ public class PluginBase {
 	  Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
 	   @Override
 	   public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-	    return (o1.getKey()).toString().compareTo(o2.getKey());
+	    return o1.getKey().compareTo(o2.getKey());
 	   }
 	  });
 	  String sigSource = "";
 	  for (int i = 0; i < infoIds.size(); i++) {
-	   infoIds.get(i).toString();
 	   if(TextUtils.isEmpty(sigSource))//判断为空
 	   {
 	    sigSource = sigSource + String.format("%s=%s", infoIds.get(i).getKey(),infoIds.get(i).getValue());
