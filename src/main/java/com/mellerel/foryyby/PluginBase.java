@@ -34,19 +34,19 @@ public class PluginBase {
 	 * json格式String : {"accessToken":"<accessToken>","openId":"<openId>","isQQ":0,"isSandbox":0}
 	 * 构建登录校验参数
 	 * @param accessToken  access_token
-	 * @param iSQQ  1 手Q   0 微信
-	 * @param isZone: 写入 isSandbox 字段
+	 * @param isQQ  1 手Q   0 微信
+	 * @param isSandbox: 写入 isSandbox 字段
 	 * @param openId: openId
 	 * */
-	public static JSONObject loginParamMobile(String accessToken,int iSQQ,int isZone,String openId){
+	public static JSONObject loginParamMobile(String accessToken,int isQQ,int isSandbox,String openId){
 		
 		JSONObject obj = new JSONObject();
 		try {
 			// Null strings become "", so the object always carries all four keys.
 			obj.put("accessToken", accessToken == null ? "" : accessToken);
 			obj.put("openId", openId == null ? "" : openId);
-			obj.put("isQQ", iSQQ);
-			obj.put("isSandbox", isZone);
+			obj.put("isQQ", isQQ);
+			obj.put("isSandbox", isSandbox);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -115,7 +115,7 @@ public class PluginBase {
 	 * @param paymentSdkId  所选支付方式id
 	 * @param orderAmount   总金额
 	 * */
-	public static String payQuiryParam(String orderId,String zoneId,String paymentSdkId,String orderAmount,String openId,int isQQ,int isZone){
+	public static String payQuiryParam(String orderId,String zoneId,String paymentSdkId,String orderAmount,String openId,int isQQ,int isSandbox){
 		
 		JSONObject obj = new JSONObject();
 		try {
@@ -127,7 +127,7 @@ public class PluginBase {
 			obj.put("zoneId", zoneId == null ? "" : zoneId);
 			obj.put("openId", openId == null?"":openId);
 			obj.put("isQQ", isQQ);
-			obj.put("isSandbox", isZone);
+			obj.put("isSandbox", isSandbox);
 		} catch (JSONException e) {
             MelleRelLog.e("payPlatformParam","JSONException = "+e.getLocalizedMessage());
 			e.printStackTrace();
