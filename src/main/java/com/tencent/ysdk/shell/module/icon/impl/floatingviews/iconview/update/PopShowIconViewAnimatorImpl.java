@@ -109,10 +109,10 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
                 // This start matches the right-edge hidden x, which is half the icon off-screen.
                 // With width 1080, icon 120 and margin 16, it moves from 1020 to 1080 - 120 - 16 =
                 // 944.
-                int end = screenWindowWidth - iconView.getLayoutViewWidth() / 2;
+                int rightX = screenWindowWidth - iconView.getLayoutViewWidth() / 2;
                 popShowIconViewAnimatorSet = generatePopShowAnimatorSet(
-                        end,
-                        end - iconView.getLayoutViewWidth() / 2 - popMarginPx,
+                        rightX,
+                        rightX - iconView.getLayoutViewWidth() / 2 - popMarginPx,
                         true,
                         iconView.getIconView());
                 break;
@@ -154,17 +154,17 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
      * 生成弹出弹回动画
      *
      * @param startValue  开始值
-     * @param flagValue   弹出的值
+     * @param popValue    弹出的值
      * @param isHorizontal 是否是水平方向
      * @param targetView   目标控件
      * @return AnimatorSet
      */
-    private AnimatorSet generatePopShowAnimatorSet(int startValue, int flagValue, boolean isHorizontal, View targetView) {
+    private AnimatorSet generatePopShowAnimatorSet(int startValue, int popValue, boolean isHorizontal, View targetView) {
         // The sequence is: move out while alpha goes 0 to 1 over 300ms, hold for 500ms, then move
         // back to startValue while alpha goes 1 to 0.35 over 300ms. That is 1100ms in total, and
         // it ends at the same alpha the smooth-hide animation uses.
         Animator startPopAnimator = FloatingWindowAnimatorUtils.getSmoothMoveAnimator(
-                targetView, layoutParams, windowManager, isHorizontal, startValue, flagValue);
+                targetView, layoutParams, windowManager, isHorizontal, startValue, popValue);
         Animator startPopAlphaAnimator = FloatingWindowAnimatorUtils.getAlphaAnimator(targetView, 0, 1);
         AnimatorSet startPopSet = new AnimatorSet();
         startPopSet.setDuration(START_POP_DURATION);
@@ -174,7 +174,7 @@ public class PopShowIconViewAnimatorImpl implements IPopShowIconViewAnimator {
 
         Animator fadePopAlphaAnimator = FloatingWindowAnimatorUtils.getAlphaAnimator(targetView, 1, 0.35f);
         Animator fadePopAnimator = FloatingWindowAnimatorUtils.getSmoothMoveAnimator(
-                targetView, layoutParams, windowManager, isHorizontal, flagValue, startValue);
+                targetView, layoutParams, windowManager, isHorizontal, popValue, startValue);
         AnimatorSet fadePopSet = new AnimatorSet();
         fadePopSet.setDuration(FADE_POP_DURATION);
         fadePopSet.playTogether(fadePopAnimator, fadePopAlphaAnimator);
