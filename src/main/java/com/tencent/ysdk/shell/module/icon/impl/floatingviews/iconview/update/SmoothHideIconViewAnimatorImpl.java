@@ -124,7 +124,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
         final Point destinationLocation = getDestinationLocation(targetView, edge);
         ValueAnimator smoothNotActiveAnimator;
         // Edges 0 and 1 animate only x. Any other edge animates only y.
-        if (isLandscape(edge)) {
+        if (isHorizontal(edge)) {
             //边在左右的时候只改变控件在X轴的位置
             smoothNotActiveAnimator = ValueAnimator.ofFloat(
                     layoutParams.x, destinationLocation.x);
@@ -185,7 +185,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
      * @param animatedValueByFloat x/y动画的值
      */
     private void updateTargetViewLocation(int edge, View targetView, float animatedValueByFloat) {
-        if (isLandscape(edge)) {
+        if (isHorizontal(edge)) {
             //如果是在左右两边，只改变X轴的位置
             layoutParams.x = (int) animatedValueByFloat;
             windowManager.updateViewLayout(targetView, layoutParams);
@@ -264,7 +264,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
      * @param edge 靠近哪一边缘 0左 1右 2上 3下
      * @return 返回true水平，否则垂直方向
      */
-    private boolean isLandscape(int edge) {
+    private boolean isHorizontal(int edge) {
         return edge == 0 || edge == 1;
     }
 
