@@ -52,7 +52,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
     /**
      * 动画是否在执行中
      */
-    private boolean isAnimator;
+    private boolean isRunning;
 
 
     /**
@@ -78,7 +78,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
     public void startValueAnimatorByEdge(int edge, IconViewInterface iconView) {
         // The running flag turns true only when the move animator actually starts. It drops again
         // in onAnimationEnd, which Android also calls after a cancel.
-        isAnimator = false;
+        isRunning = false;
         smoothHideAnimatorSet = new AnimatorSet();
         //浮窗平滑移动到对应位置的同时改变透明度为低不和当前，表示为不活动的执行动画
         Animator fade = getFadeAnimator(iconView.getIconView());
@@ -92,7 +92,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
 
     @Override
     public boolean isAnimatorRunning() {
-        return isAnimator;
+        return isRunning;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
         smoothNotActiveAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                isAnimator = true;
+                isRunning = true;
                 // Replaces all previous flags rather than adding to them. FLAG_LAYOUT_NO_LIMITS
                 // lets the window sit partly off-screen, which the half-hidden destinations need.
                 // The change is applied by the next updateViewLayout in the update listener.
@@ -148,7 +148,7 @@ public class SmoothHideIconViewAnimatorImpl implements IHideIconViewAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                isAnimator = false;
+                isRunning = false;
                 // Saves the final position under the logged-in open_id. Because Android calls
                 // onAnimationEnd after a cancel too, a cancelled move saves wherever it stopped.
                 IconViewStorageHelper.updateIconViewLocation(UserApi.getInstance().getLoginRecord().open_id, layoutParams.x, layoutParams.y);
