@@ -197,23 +197,23 @@ public class PluginBase {
 	  * **/
 	 public static final String sortParamMap(Map<String,String> params){
 	   
-	  List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+	  List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
 	 
 	  // Sorting by key gives the same string whatever the map order, e.g. {b=2, a=1} gives
 	  // "a=1&b=2". An empty map gives "". Values are joined as is, without URL encoding.
-	  Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+	  Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
 	   @Override
 	   public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
 	    return o1.getKey().compareTo(o2.getKey());
 	   }
 	  });
 	  String sigSource = "";
-	  for (int i = 0; i < infoIds.size(); i++) {
+	  for (int i = 0; i < entries.size(); i++) {
 	   if(TextUtils.isEmpty(sigSource))//判断为空
 	   {
-	    sigSource = sigSource + String.format("%s=%s", infoIds.get(i).getKey(),infoIds.get(i).getValue());
+	    sigSource = sigSource + String.format("%s=%s", entries.get(i).getKey(),entries.get(i).getValue());
 	   }else{
-	    sigSource = sigSource + String.format("&%s=%s", infoIds.get(i).getKey(),infoIds.get(i).getValue());
+	    sigSource = sigSource + String.format("&%s=%s", entries.get(i).getKey(),entries.get(i).getValue());
 	   }
 	  }
 
